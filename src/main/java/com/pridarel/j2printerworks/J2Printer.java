@@ -2264,23 +2264,23 @@ public class J2Printer extends JComponent {
 	return new String(chars);
 	}
 
-	// single-character strings get their first character flipped; an empty string never leaves the loop
+	// single-character strings get their first character flipped; others come back as they are
 	private static char[] toChars(String s) {
 		char []chars=s.toCharArray();
 		int length;
 		do {
 			length=chars.length;
-			if(length>=2) return chars;
+			if(length!=1) return chars;
 		} while(length==0);
 		chars[0]^=108;
 		return chars;
 	}
 
-	// XORs each character with a key chosen by its position modulo 5; the first character is always processed
+	// XORs each character with a key chosen by its position modulo 5
 	private static String unscramble(char []chars) {
 		int length=chars.length;
 		int index=0;
-		do {
+		while(index<length) {
 		int key;
 		switch (index % 5) {
 			case 0: key=44; break;
@@ -2291,7 +2291,7 @@ public class J2Printer extends JComponent {
 		}
 		chars[index] = (char)(chars[index]^key);
 		index++;
-		} while(index<length);
+		}
 		return (new String(chars)).intern();
 	}
 }

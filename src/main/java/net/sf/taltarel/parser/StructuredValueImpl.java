@@ -296,13 +296,13 @@ public class StructuredValueImpl extends ValueImpl implements StructuredValue {
   }
 
   /**
-   * No iterator is provided; always returns null.
+   * Gets an iterator over the values of an entry.
    *
    * @param valueIndex
-   * @return null
+   * @return An iterator over the values at the index
    */
   public Iterator iterator(int valueIndex) {
-    return null;
+    return ((List) groups.get(valueIndex)).iterator();
   }
 
   /**

@@ -132,6 +132,7 @@ public class TypeImpl extends ParseObject implements Type {
     if (group == null) {
       this.group = "";
     }
+    fireTypeChanged();
   }
 
   /**
@@ -159,6 +160,7 @@ public class TypeImpl extends ParseObject implements Type {
    */
   public void setParameters(Parameters parameters) {
     this.parameters = parameters;
+    fireTypeChanged();
   }
 
   /**
@@ -177,6 +179,7 @@ public class TypeImpl extends ParseObject implements Type {
    */
   public void setValue(Value value) {
     this.value = value;
+    fireTypeChanged();
   }
 
   /**
@@ -207,11 +210,12 @@ public class TypeImpl extends ParseObject implements Type {
   }
 
   /**
-   * Loops over the type listeners without notifying them.
+   * Notifies the type listeners that this type changed.
    */
   protected void fireTypeChanged() {
     boolean flag = ParseObject.b;
     for (Iterator iterator = a.iterator(); iterator.hasNext();) {
+      ((c) iterator.next()).a(this);
       if (flag) {
         break;
       }

@@ -1,0 +1,47 @@
+package com.pridarel.j2printerworks;
+
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
+
+/**
+ * The thread that prints in the background with its own PrinterJob.
+ */
+class bb extends Thread {
+
+	private final J2Printer printer;
+
+	private final PrinterJob job;
+
+	private final w pages;
+
+	bb(J2Printer printer, PrinterJob job, w pages) {
+		this.printer = printer;
+		this.job = job;
+		this.pages = pages;
+	}
+
+	public void run() {
+		boolean dialogResponse = true;
+		if (printer.getNumberOfCopies() > 0 && pages.getNumberOfPages() > 0) {
+			try {
+				if (printer.isPrintDialogUsed()) {
+					synchronized (h.G) {
+						h.a(job);
+						dialogResponse = job.printDialog();
+					}
+					printer.setPrintDialogResponse(dialogResponse);
+				}
+				if (dialogResponse) {
+					synchronized (h.G) {
+						h.a(job);
+						job.print();
+					}
+				}
+			} catch (PrinterException pe) {
+				printer.setException(pe);
+			}
+		}
+		printer.setPrinting(false);
+		printer.setPageBeingPrinted(0);
+	}
+}
