@@ -2,7 +2,7 @@
  * Stand-in printer: these machines have none. Registered as a print service lookup in
  * META-INF/services, it is the default printer wherever stubs/ is on the class path. It
  * "prints" by drawing each page it is given on a white image of the page's size and writing
- * it as a PNG file, one a page, into the folder named by the system property pngprinter.dir
+ * it as a PNG file, one a page and copy, into the folder named by the system property pngprinter.dir
  * (the working folder when unset). It answers the print and page dialogs plainly.
  */
 package pngprinter;
@@ -89,35 +89,39 @@ public class PngPrinter extends PrintServiceLookup implements PrintService {
 			}
 
 			public void print(Doc doc, PrintRequestAttributeSet attributes) throws PrintException {
-				printPages(doc);
+				Copies copies = attributes == null ? null : (Copies) attributes.get(Copies.class);
+				printPages(doc, copies == null ? 1 : copies.getValue());
 			}
 		};
 	}
 
-	/** Draws each page of the document and writes it as a PNG file. */
-	private static void printPages(Doc doc) throws PrintException {
+	/** Draws each page of the document, once a copy, and writes it as a PNG file; the file numbers run on. */
+	private static void printPages(Doc doc, int copies) throws PrintException {
 		try {
 			Object data = doc.getPrintData();
 			Pageable pages = data instanceof Pageable ? (Pageable) data : null;
 			int count = pages == null ? Pageable.UNKNOWN_NUMBER_OF_PAGES : pages.getNumberOfPages();
 			int job = ++jobs;
-			for (int i = 0; count == Pageable.UNKNOWN_NUMBER_OF_PAGES || i < count; i++) {
-				PageFormat format = pages == null ? new PageFormat() : pages.getPageFormat(i);
-				Printable painter = pages == null ? (Printable) data : pages.getPrintable(i);
-				int width = (int) Math.ceil(format.getWidth());
-				int height = (int) Math.ceil(format.getHeight());
-				BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-				Graphics2D g = image.createGraphics();
-				g.setColor(Color.white);
-				g.fillRect(0, 0, width, height);
-				g.setColor(Color.black);
-				int result = painter.print(g, format, i);
-				g.dispose();
-				if (result == Printable.NO_SUCH_PAGE) {
-					break;
+			int file = 0;
+			for (int copy = 0; copy < copies; copy++) {
+				for (int i = 0; count == Pageable.UNKNOWN_NUMBER_OF_PAGES || i < count; i++) {
+					PageFormat format = pages == null ? new PageFormat() : pages.getPageFormat(i);
+					Printable painter = pages == null ? (Printable) data : pages.getPrintable(i);
+					int width = (int) Math.ceil(format.getWidth());
+					int height = (int) Math.ceil(format.getHeight());
+					BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+					Graphics2D g = image.createGraphics();
+					g.setColor(Color.white);
+					g.fillRect(0, 0, width, height);
+					g.setColor(Color.black);
+					int result = painter.print(g, format, i);
+					g.dispose();
+					if (result == Printable.NO_SUCH_PAGE) {
+						break;
+					}
+					File folder = new File(System.getProperty("pngprinter.dir", "."));
+					ImageIO.write(image, "png", new File(folder, "job" + job + "-page" + (++file) + ".png"));
 				}
-				File folder = new File(System.getProperty("pngprinter.dir", "."));
-				ImageIO.write(image, "png", new File(folder, "job" + job + "-page" + (i + 1) + ".png"));
 			}
 		} catch (IOException | PrinterException e) {
 			throw new PrintException(e);

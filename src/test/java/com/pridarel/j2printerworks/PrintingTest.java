@@ -131,6 +131,16 @@ public class PrintingTest {
 	}
 
 	@Test
+	public void printsEachCopy() {
+		J2Printer printer = new J2Printer(book(new Page()));
+		printer.setSeparatePrintThread(false);
+		printer.setPrintDialogUsed(false);
+		printer.setNumberOfCopies(2);
+		printer.print();
+		assertEquals(4, printed().length);
+	}
+
+	@Test
 	public void aPrinterExceptionIsKept() {
 		J2Printer printer = new J2Printer();
 		printer.setSeparatePrintThread(false);
