@@ -54,7 +54,7 @@ public class StructuredValueImpl extends ValueImpl implements StructuredValue {
         }
       }
     }
-    if (current.size() > 0) {
+    if (current.size() > 0 || value.endsWith(";")) {
       groups.add(current);
     }
     fireValueChanged();

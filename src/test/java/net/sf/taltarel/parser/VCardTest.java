@@ -28,6 +28,10 @@ public class VCardTest {
     assertEquals("b", value.getValue(0, 1));
     assertEquals(0, value.size(2));
     assertEquals("a,b;c;;d", value.toString());
+    StructuredValueImpl name = new StructuredValueImpl("Doe;John;;;");
+    assertEquals(5, name.size());
+    assertEquals("", name.getValue(4));
+    assertEquals("Doe;John;;;", name.toString());
   }
 
   @Test
