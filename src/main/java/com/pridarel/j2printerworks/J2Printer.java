@@ -767,10 +767,14 @@ public class J2Printer extends JComponent {
 	public void saveImageToJPEG(BufferedImage image, String filename) {
 		try {
 			FileOutputStream fos = new FileOutputStream(filename);
-			JPEGCodec.createJPEGEncoder(fos).encode(image);
-			fos.close();
+			try {
+				JPEGCodec.createJPEGEncoder(fos).encode(image);
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			setException( e );
 		}
 	}
 
@@ -788,6 +792,7 @@ public class J2Printer extends JComponent {
         setBusyCursor( parentFrame, true );
 
         BufferedWriter bf = null;
+        BufferedWriter bfOut = null;
         try {
             if (directoryPath==null || directoryPath.equals(""))
                 directoryPath = "";
@@ -811,11 +816,11 @@ public class J2Printer extends JComponent {
             String preliminaryName = filename.substring(0, filename.length()-5);
 
             String path = "";
-            if (!directoryPath.endsWith(File.separator))
+            if (!directoryPath.equals("") && !directoryPath.endsWith(File.separator))
                 path = directoryPath + File.separator;
             else path = directoryPath;
 
-            BufferedWriter bfOut = new BufferedWriter(new FileWriter( path + filename, false ));
+            bfOut = new BufferedWriter(new FileWriter( path + filename, false ));
 	        writeLine( bfOut, decode( encodedStrings[3] ) );
             writeLine( bfOut, decode( encodedStrings[15] ) );
 			writeLine( bfOut, decode( encodedStrings[5] ) + preliminaryName + decode( encodedStrings[18] ) );
@@ -868,9 +873,17 @@ public class J2Printer extends JComponent {
                 if( i<=n )
                     i++;
             }
-            //Catch any IOExceptions that occur and print the error to the command line
+            //Catch any IOExceptions that occur, print the error to the command line and keep it for getException()
         } catch (IOException e) {
             e.printStackTrace();
+            setException( e );
+        } finally {
+            try {
+                if( bfOut != null ) bfOut.close();
+                if( bf != null ) bf.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         //Make the cursor the regular cursor
@@ -1231,9 +1244,9 @@ public class J2Printer extends JComponent {
 	}
 
 	/**
-	 * Sets the exception raised during printing.
+	 * Sets the exception raised during printing or export.
 	 *
-	 * @param newException the exception raised during printing.
+	 * @param newException the exception raised during printing or export.
 	 */
 	void setException(Exception newException) {
 		exception = newException;
@@ -1242,9 +1255,9 @@ public class J2Printer extends JComponent {
 	}
 
 	/**
-	 * Gets the last exception raised during printing.
+	 * Gets the last exception raised during printing or export.
 	 *
-	 * @return the last exception raised during printing.
+	 * @return the last exception raised during printing or export.
 	 */
 	public synchronized Exception getException() {
 		return exception;

@@ -175,5 +175,15 @@ public class PreviewTest {
 		for (int page = 1; page <= 4; page++) {
 			assertEquals(printer.getPageImage(page, 0.5, true, false).getWidth(), ImageIO.read(new File(html, "report" + page)).getWidth());
 		}
+		// with no folder given, the export goes into the working folder
+		printer.printToHTML(null, "exported.html", 0.5);
+		try {
+			assertTrue(new File("exported.html").exists());
+			assertTrue(new File("exported4").exists());
+		} finally {
+			for (String name : new String[] {"exported.html", "exported", "exported1", "exported2", "exported3", "exported4"}) {
+				new File(name).delete();
+			}
+		}
 	}
 }
