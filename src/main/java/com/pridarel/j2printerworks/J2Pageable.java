@@ -13,7 +13,7 @@ public class J2Pageable extends Book {
 
 	static boolean x = false;
 
-	private PageFormat pageFormat = h.F.h();
+	private PageFormat pageFormat = h.layout.getPageFormat();
 
 	/**
 	 * Gets the PageFormat of all pages.

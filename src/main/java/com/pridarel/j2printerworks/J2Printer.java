@@ -224,10 +224,10 @@ public class J2Printer extends JComponent {
 		PrinterJob pb=getPrinterJob();
 		PageFormat pf = pb.defaultPage();
 
-		h.a( pf.getWidth(), pf.getHeight() );
-		h.a( pf.getOrientation() );
+		h.setPaperSize( pf.getWidth(), pf.getHeight() );
+		h.setDefaultOrientation( pf.getOrientation() );
 		setOrientation( pf.getOrientation() );
-		h.a( pb );
+		h.fitToPrinter( pb );
 		initialize(param, new Book() );
 	}
 
@@ -420,19 +420,19 @@ public class J2Printer extends JComponent {
 	 * */
 	PageFormat showPageSetup(J2Pageable newPageable) {
 
-		h.a( getPrinterJob() );
+		h.fitToPrinter( getPrinterJob() );
 
-        PageFormat pf = ( newPageable==null ? h.F.h() : newPageable.getPageFormat() );
+        PageFormat pf = ( newPageable==null ? h.layout.getPageFormat() : newPageable.getPageFormat() );
 		pf = getPrinterJob().pageDialog(pf);
 
 		if( newPageable==null) {
-			h.F.a( pf );
+			h.layout.setPageFormat( pf );
 			if( J2Pageable.w !=0 ) newPageable.setPageFormat( pf );
 		} else {
 			newPageable.setPageFormat( pf );
 		}
 
-		h.a( getPrinterJob() );
+		h.fitToPrinter( getPrinterJob() );
 
 		return pf;
 	}
@@ -505,8 +505,8 @@ public class J2Printer extends JComponent {
 		if( getNumberOfCopies()>0 && newPageable.getNumberOfPages()>0 ) {
 			try {
 				if( isPrintDialogUsed() ) {
-					synchronized( h.G ) {
-						h.a(pb);
+					synchronized( h.PRINT_LOCK ) {
+						h.fitToPrinter(pb);
 						pbDialogResponse = pb.printDialog();
 					}
 
@@ -515,8 +515,8 @@ public class J2Printer extends JComponent {
 					Thread.currentThread().yield();
 				}
 				if( pbDialogResponse ) {
-					synchronized( h.G ) {
-						h.a(pb);
+					synchronized( h.PRINT_LOCK ) {
+						h.fitToPrinter(pb);
 						pb.print();
 				    }
 				}
@@ -994,7 +994,7 @@ public class J2Printer extends JComponent {
 	 * @param pf a PageFormat object describing how a page should be set up
 	 */
 	public void setPageFormat(PageFormat pf) {
-    	h.F.a( pf );
+    	h.layout.setPageFormat( pf );
 	}
 
 	/**
@@ -1002,7 +1002,7 @@ public class J2Printer extends JComponent {
 	 *
 	 * @return a PageFormat object describing how a page should be set up
 	 */
-	public PageFormat getPageFormat() { return h.F.h(); }
+	public PageFormat getPageFormat() { return h.layout.getPageFormat(); }
 
 	/**
 	 * Creates an empty JPanel sized to the page body width and the body height
@@ -1014,8 +1014,8 @@ public class J2Printer extends JComponent {
 	 */
 	public JPanel makePagePanel(int pageNumber) {
 		JPanel panel = new JPanel();
-		int absoluteWidth = (int)h.F.j();
-		int absoluteHeight = (int)h.F.c( pageNumber );
+		int absoluteWidth = (int)h.layout.getBodyWidth();
+		int absoluteHeight = (int)h.layout.getBodyHeight( pageNumber );
 		Dimension size = new Dimension( absoluteWidth, absoluteHeight );
 		panel.setSize( size );
 		panel.setPreferredSize( size );
@@ -1028,7 +1028,7 @@ public class J2Printer extends JComponent {
 	 * @return the width of the page body.
 	 */
 	public double getBodyWidth() {
-		return h.F.j();
+		return h.layout.getBodyWidth();
 	}
 
 	/**
@@ -1039,7 +1039,7 @@ public class J2Printer extends JComponent {
 	 * @return the height of the page body.
 	 */
 	public double getBodyHeight(int pageNumber) {
-		return h.F.c( pageNumber );
+		return h.layout.getBodyHeight( pageNumber );
 	}
 
 	/**
@@ -1391,7 +1391,7 @@ public class J2Printer extends JComponent {
 	 * @param newStartingPageNumber the starting page number to use.
 	 */
 	public void setStartingPageNumber(int newStartingPageNumber) {
-		h.e( newStartingPageNumber );
+		h.setStartingPageNumber( newStartingPageNumber );
 		fire( decode( encodedStrings[85] ) );
 	}
 
@@ -1401,7 +1401,7 @@ public class J2Printer extends JComponent {
 	 * @return the starting page number.
 	 */
 	public synchronized int getStartingPageNumber() {
-		return h.r();
+		return h.getStartingPageNumber();
 	}
 
 	/**
@@ -1475,7 +1475,7 @@ public class J2Printer extends JComponent {
      *
      */
     public void setHeaderFont(int headerControlThickness, Font newHeaderFont) {
-		h.F.a( headerControlThickness, newHeaderFont );
+		h.layout.setHeaderFont( headerControlThickness, newHeaderFont );
 		fire( decode( encodedStrings[41] ) );
 		  }
 
@@ -1486,7 +1486,7 @@ public class J2Printer extends JComponent {
      * @return the font used to print the header text
      */
     public synchronized Font getHeaderFont( int headerControlThickness ) {
-		return h.F.x(headerControlThickness);
+		return h.layout.getHeaderFont(headerControlThickness);
 	}
 
  	/**
@@ -1517,7 +1517,7 @@ public class J2Printer extends JComponent {
      *
      */
     public void setFooterFont(int footerControlThickness, Font newFooterFont) {
-		h.F.b( footerControlThickness, newFooterFont );
+		h.layout.setFooterFont( footerControlThickness, newFooterFont );
 		fire( decode( encodedStrings[48] ) );
 		  }
 
@@ -1528,7 +1528,7 @@ public class J2Printer extends JComponent {
      * @return the font used to print the footer text
      */
     public synchronized Font getFooterFont( int footerControlThickness ) {
-		return h.F.y(footerControlThickness);
+		return h.layout.getFooterFont(footerControlThickness);
 	}
 
 	/**
@@ -1557,7 +1557,7 @@ public class J2Printer extends JComponent {
 	 * @param newObject the new object to use in the left footer.
 	 */
 	public void setLeftFooter(int headerFooterRow, Object newObject) {
-		h.F.a(headerFooterRow, (newObject==null ? decode( encodedStrings[51] ) : newObject) );
+		h.layout.setLeftFooter(headerFooterRow, (newObject==null ? decode( encodedStrings[51] ) : newObject) );
 		fire( decode( encodedStrings[50] ) );
 		  }
 
@@ -1568,7 +1568,7 @@ public class J2Printer extends JComponent {
 	 * @return the object used
 	 */
 	public synchronized Object getLeftFooter( int headerFooterRow ) {
-		return h.F.z( headerFooterRow );
+		return h.layout.getLeftFooter( headerFooterRow );
 	}
 
 	/**
@@ -1597,7 +1597,7 @@ public class J2Printer extends JComponent {
 	 * @param newObject the new object to use in the center footer.
 	 */
 	public void setCenterFooter(int headerFooterRow, Object newObject) {
-		h.F.b(headerFooterRow, (newObject==null ? decode( encodedStrings[29] ) : newObject));
+		h.layout.setCenterFooter(headerFooterRow, (newObject==null ? decode( encodedStrings[29] ) : newObject));
 		fire( decode( encodedStrings[28] ) );
 		  }
 
@@ -1608,7 +1608,7 @@ public class J2Printer extends JComponent {
 	 * @return the object used
 	 */
 	public synchronized Object getCenterFooter( int headerFooterRow ) {
-		return h.F.A( headerFooterRow );
+		return h.layout.getCenterFooter( headerFooterRow );
 	}
 
 	/**
@@ -1637,7 +1637,7 @@ public class J2Printer extends JComponent {
 	 * @param newObject the new object to use in the right footer.
 	 */
 	public void setRightFooter(int headerFooterRow, Object newObject) {
-		h.F.c(headerFooterRow, (newObject==null ? decode( encodedStrings[33] ) : newObject));
+		h.layout.setRightFooter(headerFooterRow, (newObject==null ? decode( encodedStrings[33] ) : newObject));
 		fire( decode( encodedStrings[32] ) );
 		  }
 
@@ -1648,7 +1648,7 @@ public class J2Printer extends JComponent {
 	 * @return the object used
 	 */
 	public synchronized Object getRightFooter( int headerFooterRow ) {
-		return h.F.B( headerFooterRow );
+		return h.layout.getRightFooter( headerFooterRow );
 	}
 
 	/**
@@ -1677,7 +1677,7 @@ public class J2Printer extends JComponent {
 	 * @param newObject the new object to use in the left header.
 	 */
 	public void setLeftHeader(int headerFooterRow, Object newObject) {
-		h.F.d(headerFooterRow, (newObject==null ? decode( encodedStrings[26] ) : newObject));
+		h.layout.setLeftHeader(headerFooterRow, (newObject==null ? decode( encodedStrings[26] ) : newObject));
 		fire( decode( encodedStrings[27] ) );
 		  }
 
@@ -1688,7 +1688,7 @@ public class J2Printer extends JComponent {
 	 * @return the object used
 	 */
 	public synchronized Object getLeftHeader( int headerFooterRow ) {
-		return h.F.C( headerFooterRow );
+		return h.layout.getLeftHeader( headerFooterRow );
 	}
 
 	/**
@@ -1717,7 +1717,7 @@ public class J2Printer extends JComponent {
 	 * @param newObject the new object to use in the center header.
 	 */
 	public void setCenterHeader(int headerFooterRow, Object newObject) {
-		h.F.e(headerFooterRow, (newObject==null ? "" : newObject));
+		h.layout.setCenterHeader(headerFooterRow, (newObject==null ? "" : newObject));
 		fire( decode( encodedStrings[71] ) );
 		  }
 
@@ -1728,7 +1728,7 @@ public class J2Printer extends JComponent {
 	 * @return the object used
 	 */
 	public synchronized Object getCenterHeader( int headerFooterRow ) {
-		return h.F.D( headerFooterRow );
+		return h.layout.getCenterHeader( headerFooterRow );
 	}
 
 	/**
@@ -1757,7 +1757,7 @@ public class J2Printer extends JComponent {
 	 * @param newObject the new object to use in the right header.
 	 */
 	public void setRightHeader(int headerFooterRow, Object newObject) {
-		h.F.f(headerFooterRow, (newObject==null ? decode( encodedStrings[81] ) : newObject));
+		h.layout.setRightHeader(headerFooterRow, (newObject==null ? decode( encodedStrings[81] ) : newObject));
 		fire( decode( encodedStrings[82] ) );
 		  }
 
@@ -1768,7 +1768,7 @@ public class J2Printer extends JComponent {
 	 * @return the object used
 	 */
 	public synchronized Object getRightHeader( int headerFooterRow ) {
-		return h.F.E( headerFooterRow );
+		return h.layout.getRightHeader( headerFooterRow );
 	}
 
 	/**
@@ -1798,7 +1798,7 @@ public class J2Printer extends JComponent {
 	 * @param newHeaderStyle the new header style.
 	 */
 	public void setHeaderStyle(int headerControlThickness, int newHeaderStyle) {
-		h.F.a(headerControlThickness, (newHeaderStyle==-1 ? 2 : newHeaderStyle) );
+		h.layout.setHeaderStyle(headerControlThickness, (newHeaderStyle==-1 ? 2 : newHeaderStyle) );
 		fire( decode( encodedStrings[62] ) );
 		  }
 
@@ -1810,7 +1810,7 @@ public class J2Printer extends JComponent {
 	 * @return the header style.
 	 */
 	public synchronized int getHeaderStyle( int headerControlThickness ) {
-		return h.F.G( headerControlThickness );
+		return h.layout.getHeaderStyle( headerControlThickness );
 	}
 
 	/**
@@ -1839,7 +1839,7 @@ public class J2Printer extends JComponent {
 	 * @param newFooterStyle the new footer style.
 	 */
 	public void setFooterStyle(int footerControlThickness, int newFooterStyle) {
-		h.F.b(footerControlThickness, (newFooterStyle==-1 ? 2 : newFooterStyle) );
+		h.layout.setFooterStyle(footerControlThickness, (newFooterStyle==-1 ? 2 : newFooterStyle) );
 		fire( decode( encodedStrings[47] ) );
 		  }
 
@@ -1851,7 +1851,7 @@ public class J2Printer extends JComponent {
 	 * @return the footer style.
 	 */
 	public synchronized int getFooterStyle( int footerControlThickness ) {
-		return h.F.I( footerControlThickness );
+		return h.layout.getFooterStyle( footerControlThickness );
 	}
 
 	/**
@@ -1898,7 +1898,7 @@ public class J2Printer extends JComponent {
 	 * @param newLeftMargin the new left margin.
 	 */
 	public void setLeftMargin(double newLeftMargin) {
-		h.F.e( newLeftMargin );
+		h.layout.setLeftMargin( newLeftMargin );
 		fire( decode( encodedStrings[56] ) );
 		}
 
@@ -1908,7 +1908,7 @@ public class J2Printer extends JComponent {
 	 * @return the current left margin.
 	 */
 	public synchronized double getLeftMargin() {
-		return h.F.Q();
+		return h.layout.getLeftMargin();
 	}
 
 	/**
@@ -1917,7 +1917,7 @@ public class J2Printer extends JComponent {
 	 * @param newRightMargin the new right margin.
 	 */
 	public void setRightMargin(double newRightMargin) {
-		h.F.f( newRightMargin );
+		h.layout.setRightMargin( newRightMargin );
 		fire( decode( encodedStrings[35] ) );
 		}
 
@@ -1927,7 +1927,7 @@ public class J2Printer extends JComponent {
 	 * @return the current right margin.
 	 */
 	public synchronized double getRightMargin() {
-		return h.F.R();
+		return h.layout.getRightMargin();
 	}
 
 	/**
@@ -1936,7 +1936,7 @@ public class J2Printer extends JComponent {
 	 * @param newTopMargin the new top margin.
 	 */
 	public void setTopMargin(double newTopMargin) {
-		h.F.g( newTopMargin );
+		h.layout.setTopMargin( newTopMargin );
 		fire( decode( encodedStrings[34] ) );
 		}
 
@@ -1946,7 +1946,7 @@ public class J2Printer extends JComponent {
 	 * @return the current top margin.
 	 */
 	public synchronized double getTopMargin() {
-		return h.F.S();
+		return h.layout.getTopMargin();
 	}
 
 	/**
@@ -1955,7 +1955,7 @@ public class J2Printer extends JComponent {
 	 * @param newBottomMargin the new bottom margin.
 	 */
 	public void setBottomMargin(double newBottomMargin) {
-		h.F.h( newBottomMargin );
+		h.layout.setBottomMargin( newBottomMargin );
 		fire( decode( encodedStrings[30] ) );
 		}
 
@@ -1965,14 +1965,14 @@ public class J2Printer extends JComponent {
 	 * @return the current bottom margin.
 	 */
 	public synchronized double getBottomMargin() {
-		return h.F.T();
+		return h.layout.getBottomMargin();
 	}
 
     /**
      * Sets the gap below the header.
      */
 	public void setGapBelowHeader(double newGapBelowHeader) {
-	    h.F.i(newGapBelowHeader);
+	    h.layout.setGapBelowHeader(newGapBelowHeader);
 	    fire( decode( encodedStrings[84] ) );
 
 	    }
@@ -1983,7 +1983,7 @@ public class J2Printer extends JComponent {
      * @return the current gap below the header.
      */
     public synchronized double getGapBelowHeader() {
-	    return h.F.U();
+	    return h.layout.getGapBelowHeader();
 	    }
 
 
@@ -1992,7 +1992,7 @@ public class J2Printer extends JComponent {
      * Sets the gap above the footer.
      */
 	public void setGapAboveFooter(double newGapAboveFooter) {
-	    h.F.j(newGapAboveFooter);
+	    h.layout.setGapAboveFooter(newGapAboveFooter);
 	    fire( decode( encodedStrings[36] ) );
 
 	    }
@@ -2003,7 +2003,7 @@ public class J2Printer extends JComponent {
      * @return the current gap above the footer.
      */
     public synchronized double getGapAboveFooter() {
-	    return h.F.V();
+	    return h.layout.getGapAboveFooter();
 	    }
 
 	/**
@@ -2012,7 +2012,7 @@ public class J2Printer extends JComponent {
 	 * @param newScale the new scale.
 	 */
 	public void setScale(double newScale) {
-		h.F.k(newScale);
+		h.layout.setScale(newScale);
 		fire( decode( encodedStrings[39] ) );
 		}
 
@@ -2022,7 +2022,7 @@ public class J2Printer extends JComponent {
 	 * @return the scale of the page.
 	 */
 	public synchronized double getScale() {
-		return h.F.W();
+		return h.layout.getScale();
 	}
 
 	/**
@@ -2031,7 +2031,7 @@ public class J2Printer extends JComponent {
 	 * @param newOrientation a PageFormat orientation constant.
 	 */
 	public void setOrientation(int newOrientation) {
-		h.F.J( newOrientation );
+		h.layout.setOrientation( newOrientation );
 		fire( decode( encodedStrings[68] ) );
 	}
 
@@ -2041,7 +2041,7 @@ public class J2Printer extends JComponent {
 	 * @return the orientation of the page.
 	 */
 	public synchronized int getOrientation() {
-		return h.F.X();
+		return h.layout.getOrientation();
 	}
 
 	/**
@@ -2051,7 +2051,7 @@ public class J2Printer extends JComponent {
 	 * @param newHeight the height of the paper.
 	 */
 	public synchronized void setPaperSize(double newWidth, double newHeight) {
-		h.a( newWidth, newHeight );
+		h.setPaperSize( newWidth, newHeight );
 		fire(decode( encodedStrings[83] ) );
 	}
 
@@ -2060,14 +2060,14 @@ public class J2Printer extends JComponent {
 	 *
 	 * @return the width of the current paper.
 	 */
-	public double getPaperWidth() { return h.f(); }
+	public double getPaperWidth() { return h.getPaperWidth(); }
 
 	/**
 	 * Gets the paper height.
 	 *
 	 * @return the height of the current paper.
 	 */
-	public double getPaperHeight() { return h.g(); }
+	public double getPaperHeight() { return h.getPaperHeight(); }
 
 	/**
 	 * Adds a listener notified when a property of the J2Printer changes.<br><br>

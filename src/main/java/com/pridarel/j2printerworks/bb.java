@@ -25,15 +25,15 @@ class bb extends Thread {
 		if (printer.getNumberOfCopies() > 0 && pages.getNumberOfPages() > 0) {
 			try {
 				if (printer.isPrintDialogUsed()) {
-					synchronized (h.G) {
-						h.a(job);
+					synchronized (h.PRINT_LOCK) {
+						h.fitToPrinter(job);
 						dialogResponse = job.printDialog();
 					}
 					printer.setPrintDialogResponse(dialogResponse);
 				}
 				if (dialogResponse) {
-					synchronized (h.G) {
-						h.a(job);
+					synchronized (h.PRINT_LOCK) {
+						h.fitToPrinter(job);
 						job.print();
 					}
 				}

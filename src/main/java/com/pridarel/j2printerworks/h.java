@@ -17,7 +17,7 @@ import java.text.MessageFormat;
 class h {
 
 	/** The lock held around the print dialog and printing. */
-	static final Object G = new Object();
+	static final Object PRINT_LOCK = new Object();
 
 	private static final FontRenderContext FRC = new FontRenderContext(null, true, true);
 
@@ -33,7 +33,7 @@ class h {
 	private static int startingPageNumber = 1;
 
 	/** The page layout. */
-	static h F = new h();
+	static h layout = new h();
 
 	private double leftMargin = J2Printer.DEFAULT_MARGIN;
 	private double rightMargin = J2Printer.DEFAULT_MARGIN;
@@ -76,38 +76,38 @@ class h {
 		}
 	}
 
-	static void a(double width, double height) {
+	static void setPaperSize(double width, double height) {
 		paperWidth = width;
 		paperHeight = height;
 	}
 
-	static double f() {
+	static double getPaperWidth() {
 		return paperWidth;
 	}
 
-	static double g() {
+	static double getPaperHeight() {
 		return paperHeight;
 	}
 
-	static void a(int newOrientation) {
-		F.J(newOrientation);
+	static void setDefaultOrientation(int newOrientation) {
+		layout.setOrientation(newOrientation);
 	}
 
 	/** Fits the page layout to what the job's printer can print. */
-	static void a(PrinterJob job) {
-		F.a(job.validatePage(F.h()));
+	static void fitToPrinter(PrinterJob job) {
+		layout.setPageFormat(job.validatePage(layout.getPageFormat()));
 	}
 
-	static void e(int newStartingPageNumber) {
+	static void setStartingPageNumber(int newStartingPageNumber) {
 		startingPageNumber = newStartingPageNumber;
 	}
 
-	static int r() {
+	static int getStartingPageNumber() {
 		return startingPageNumber;
 	}
 
 	/** A new PageFormat of the paper, the orientation and the margins. */
-	PageFormat h() {
+	PageFormat getPageFormat() {
 		Paper paper = new Paper();
 		paper.setSize(paperWidth, paperHeight);
 		// the margins of the page, turned onto the paper
@@ -121,8 +121,8 @@ class h {
 	}
 
 	/** Takes the paper, the orientation and the margins of a PageFormat. */
-	void a(PageFormat pf) {
-		a(pf.getPaper().getWidth(), pf.getPaper().getHeight());
+	void setPageFormat(PageFormat pf) {
+		setPaperSize(pf.getPaper().getWidth(), pf.getPaper().getHeight());
 		orientation = pf.getOrientation();
 		leftMargin = pf.getImageableX();
 		topMargin = pf.getImageableY();
@@ -130,56 +130,56 @@ class h {
 		bottomMargin = pf.getHeight() - topMargin - pf.getImageableHeight();
 	}
 
-	void e(double margin) { leftMargin = margin; }
-	void f(double margin) { rightMargin = margin; }
-	void g(double margin) { topMargin = margin; }
-	void h(double margin) { bottomMargin = margin; }
-	double Q() { return leftMargin; }
-	double R() { return rightMargin; }
-	double S() { return topMargin; }
-	double T() { return bottomMargin; }
+	void setLeftMargin(double margin) { leftMargin = margin; }
+	void setRightMargin(double margin) { rightMargin = margin; }
+	void setTopMargin(double margin) { topMargin = margin; }
+	void setBottomMargin(double margin) { bottomMargin = margin; }
+	double getLeftMargin() { return leftMargin; }
+	double getRightMargin() { return rightMargin; }
+	double getTopMargin() { return topMargin; }
+	double getBottomMargin() { return bottomMargin; }
 
-	void i(double gap) { gapBelowHeader = gap; }
-	double U() { return gapBelowHeader; }
-	void j(double gap) { gapAboveFooter = gap; }
-	double V() { return gapAboveFooter; }
-	void k(double newScale) { scale = newScale; }
-	double W() { return scale; }
-	void J(int newOrientation) { orientation = newOrientation; }
-	int X() { return orientation; }
+	void setGapBelowHeader(double gap) { gapBelowHeader = gap; }
+	double getGapBelowHeader() { return gapBelowHeader; }
+	void setGapAboveFooter(double gap) { gapAboveFooter = gap; }
+	double getGapAboveFooter() { return gapAboveFooter; }
+	void setScale(double newScale) { scale = newScale; }
+	double getScale() { return scale; }
+	void setOrientation(int newOrientation) { orientation = newOrientation; }
+	int getOrientation() { return orientation; }
 
 	// headers
-	void d(int row, Object o) { cells[0][row][0] = o; }
-	void e(int row, Object o) { cells[0][row][1] = o; }
-	void f(int row, Object o) { cells[0][row][2] = o; }
-	Object C(int row) { return cells[0][row][0]; }
-	Object D(int row) { return cells[0][row][1]; }
-	Object E(int row) { return cells[0][row][2]; }
-	void a(int row, Font font) { fonts[0][row] = font; }
-	Font x(int row) { return fonts[0][row]; }
-	void a(int row, int style) { styles[0][row] = style; }
-	int G(int row) { return styles[0][row]; }
+	void setLeftHeader(int row, Object o) { cells[0][row][0] = o; }
+	void setCenterHeader(int row, Object o) { cells[0][row][1] = o; }
+	void setRightHeader(int row, Object o) { cells[0][row][2] = o; }
+	Object getLeftHeader(int row) { return cells[0][row][0]; }
+	Object getCenterHeader(int row) { return cells[0][row][1]; }
+	Object getRightHeader(int row) { return cells[0][row][2]; }
+	void setHeaderFont(int row, Font font) { fonts[0][row] = font; }
+	Font getHeaderFont(int row) { return fonts[0][row]; }
+	void setHeaderStyle(int row, int style) { styles[0][row] = style; }
+	int getHeaderStyle(int row) { return styles[0][row]; }
 
 	// footers
-	void a(int row, Object o) { cells[1][row][0] = o; }
-	void b(int row, Object o) { cells[1][row][1] = o; }
-	void c(int row, Object o) { cells[1][row][2] = o; }
-	Object z(int row) { return cells[1][row][0]; }
-	Object A(int row) { return cells[1][row][1]; }
-	Object B(int row) { return cells[1][row][2]; }
-	void b(int row, Font font) { fonts[1][row] = font; }
-	Font y(int row) { return fonts[1][row]; }
-	void b(int row, int style) { styles[1][row] = style; }
-	int I(int row) { return styles[1][row]; }
+	void setLeftFooter(int row, Object o) { cells[1][row][0] = o; }
+	void setCenterFooter(int row, Object o) { cells[1][row][1] = o; }
+	void setRightFooter(int row, Object o) { cells[1][row][2] = o; }
+	Object getLeftFooter(int row) { return cells[1][row][0]; }
+	Object getCenterFooter(int row) { return cells[1][row][1]; }
+	Object getRightFooter(int row) { return cells[1][row][2]; }
+	void setFooterFont(int row, Font font) { fonts[1][row] = font; }
+	Font getFooterFont(int row) { return fonts[1][row]; }
+	void setFooterStyle(int row, int style) { styles[1][row] = style; }
+	int getFooterStyle(int row) { return styles[1][row]; }
 
 	/** The width of the page body. */
-	double j() {
-		return h().getImageableWidth() / scale;
+	double getBodyWidth() {
+		return getPageFormat().getImageableWidth() / scale;
 	}
 
 	/** The height of the body of a page. */
-	double c(int page) {
-		return a(null, h(), page).getHeight() / scale;
+	double getBodyHeight(int page) {
+		return layOutPage(null, getPageFormat(), page).getHeight() / scale;
 	}
 
 	/**
@@ -188,7 +188,7 @@ class h {
 	 *
 	 * @return the area left for the page body, before scaling.
 	 */
-	Rectangle2D a(Graphics2D g, PageFormat pf, int page) {
+	Rectangle2D layOutPage(Graphics2D g, PageFormat pf, int page) {
 		double x = pf.getImageableX();
 		double width = pf.getImageableWidth();
 		double top = pf.getImageableY();

@@ -40,8 +40,8 @@ class w implements Pageable, Printable {
 		if (printer.isPrinting()) {
 			printer.setPageBeingPrinted(pageIndex + 1);
 		}
-		Rectangle2D body = h.F.a((Graphics2D) g, pf, pageIndex);
-		double scale = h.F.W();
+		Rectangle2D body = h.layout.layOutPage((Graphics2D) g, pf, pageIndex);
+		double scale = h.layout.getScale();
 		Paper paper = new Paper();
 		paper.setSize(body.getWidth() / scale, body.getHeight() / scale);
 		paper.setImageableArea(0, 0, paper.getWidth(), paper.getHeight());

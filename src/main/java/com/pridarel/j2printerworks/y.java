@@ -13,7 +13,7 @@ import java.awt.print.Printable;
 class y extends Book implements Printable {
 
 	y() {
-		append(this, h.F.h());
+		append(this, h.layout.getPageFormat());
 	}
 
 	public int print(Graphics g, PageFormat pf, int pageIndex) {

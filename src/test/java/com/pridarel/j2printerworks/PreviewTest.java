@@ -41,7 +41,7 @@ public class PreviewTest {
 
 	@Before
 	public void newPrinter() {
-		h.F = new h();
+		h.layout = new h();
 		System.setProperty("pngprinter.dir", folder.getRoot().getPath());
 		printer = new J2Printer();
 		printer.setPageable(book);

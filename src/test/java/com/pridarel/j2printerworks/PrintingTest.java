@@ -46,7 +46,7 @@ public class PrintingTest {
 
 	@Before
 	public void freshLayout() {
-		h.F = new h();
+		h.layout = new h();
 		System.setProperty("pngprinter.dir", folder.getRoot().getPath());
 	}
 
@@ -66,7 +66,7 @@ public class PrintingTest {
 	static Book book(Printable... pages) {
 		Book book = new Book();
 		for (Printable page : pages) {
-			book.append(page, h.F.h());
+			book.append(page, h.layout.getPageFormat());
 		}
 		return book;
 	}
