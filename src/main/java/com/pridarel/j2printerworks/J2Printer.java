@@ -494,7 +494,7 @@ public class J2Printer extends JComponent {
 		PrinterJob pb = getPrinterJob();
 		Pageable pagesToPrint = getPageable();
 
-		Pageable newPageable = new w(this,pagesToPrint);
+		Pageable newPageable = new HeaderFooterPageable(this,pagesToPrint);
 
 		pb.setPageable( newPageable );
 
@@ -542,13 +542,13 @@ public class J2Printer extends JComponent {
 		backgroundPrinterJob = PrinterJob.getPrinterJob();
 		Pageable pagesToPrint = getPageable();
 
-		w newPageable = new w(this, pagesToPrint);
+		HeaderFooterPageable newPageable = new HeaderFooterPageable(this, pagesToPrint);
 		backgroundPrinterJob.setPageable( newPageable );
 		backgroundPrinterJob.setJobName( getPrintJobName() );
 		backgroundPrinterJob.setCopies( getNumberOfCopies() );
 
 		try {
-			new bb(this, backgroundPrinterJob, newPageable).start();
+			new PrintThread(this, backgroundPrinterJob, newPageable).start();
 		} catch( Exception e ) {
 			System.err.println( decode( encodedStrings[59] ) +e);
 			e.printStackTrace();
@@ -615,10 +615,10 @@ public class J2Printer extends JComponent {
 			frame = new JFrame();
 		}
 
-		bg ppd = new bg(frame, true, this, newPageable);
+		PrintPreviewDialog ppd = new PrintPreviewDialog(frame, true, this, newPageable);
 
 		ppd.setVisible(true);
-		ppd.x();
+		ppd.freeImages();
 		ppd.dispose();
 		ppd = null;
 		setPrintPreviewClosed(true);
@@ -649,7 +649,7 @@ public class J2Printer extends JComponent {
 	 * @param value the new string.
 	 */
 	public void setPrintPreviewString(String key, String value) {
-		bg.a( this, key, value );
+		PrintPreviewDialog.setString( this, key, value );
 	}
 
 	/**
@@ -737,7 +737,7 @@ public class J2Printer extends JComponent {
 	 * @return the BufferedImage of the page.
 	 * */
 	public BufferedImage getPageImage(Pageable newPageable, int page, double scale, boolean TwentyBitColor, boolean cache) {
-		return bg.a(this, newPageable, page, scale,TwentyBitColor, cache);
+		return PrintPreviewDialog.getPageImage(this, newPageable, page, scale,TwentyBitColor, cache);
 	}
 
 	/**
@@ -746,7 +746,7 @@ public class J2Printer extends JComponent {
 	 * @param numberOfBuffers the new number of page image buffers.
 	 * */
 	public void setNumberOfPageImageBuffers(int numberOfBuffers) {
-		bg.a(numberOfBuffers);
+		PrintPreviewDialog.setNumberOfBuffers(numberOfBuffers);
 	}
 
     /**
@@ -755,7 +755,7 @@ public class J2Printer extends JComponent {
      * @param monochrome true if generated page images are to be monochrome.
      * */
     public void setPageImagesMonochrome(boolean monochrome) {
-        bg.a( monochrome );
+        PrintPreviewDialog.setMonochrome( monochrome );
     }
 
 	/**
@@ -1081,7 +1081,7 @@ public class J2Printer extends JComponent {
 
 	synchronized Pageable getMergedPageable() {
 		Pageable newPageable = mergePageables( pageables );
-		if( nup>1 ) newPageable = new f( newPageable, nup );
+		if( nup>1 ) newPageable = new NupPageable( newPageable, nup );
 		return newPageable;
 	}
 
@@ -1288,7 +1288,7 @@ public class J2Printer extends JComponent {
 	 * @return the current scale.
 	 */
 	public synchronized double getCurrentPrintPreviewScale() {
-		return bg.a();
+		return PrintPreviewDialog.getCurrentScale();
 	}
 
 	/**
@@ -1316,7 +1316,7 @@ public class J2Printer extends JComponent {
 	 * @return the current page number for print preview.
 	 */
 	public synchronized int getCurrentPrintPreviewPageNumber() {
-		return bg.b();
+		return PrintPreviewDialog.getCurrentPageNumber();
 	}
 
 	/**
@@ -1344,7 +1344,7 @@ public class J2Printer extends JComponent {
 	 * @return true if two pages are being shown in print preview.
 	 */
 	public synchronized boolean isCurrentPrintPreviewTwoPageDisplay() {
-		return bg.c();
+		return PrintPreviewDialog.isCurrentTwoPageDisplay();
 	}
 
 	/**
@@ -2151,7 +2151,7 @@ public class J2Printer extends JComponent {
 		splashFrame.getContentPane().setBackground( Color.white );
 		splashFrame.setResizable( false );
 		splashFrame.setVisible( true );
-		splashFrame.addWindowListener( new a() );
+		splashFrame.addWindowListener( new InfoWindowListener() );
 		if( AbstractPropertyBuilder.a != 0 ) J2Pageable.x = toggled;
 	}
 

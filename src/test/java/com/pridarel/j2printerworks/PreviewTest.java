@@ -54,20 +54,20 @@ public class PreviewTest {
 	}
 
 	interface Steps {
-		void run(bg dialog) throws Exception;
+		void run(PrintPreviewDialog dialog) throws Exception;
 	}
 
 	/** Opens the preview on a JFrame and runs the steps on it from another thread; they end by closing it. */
 	private void preview(Steps steps) throws Throwable {
 		AtomicReference<Throwable> failure = new AtomicReference<>();
 		Thread driver = new Thread(() -> {
-			bg dialog = null;
+			PrintPreviewDialog dialog = null;
 			try {
 				while (dialog == null) {
 					Thread.sleep(50);
 					for (Window window : Window.getWindows()) {
-						if (window instanceof bg && window.isShowing()) {
-							dialog = (bg) window;
+						if (window instanceof PrintPreviewDialog && window.isShowing()) {
+							dialog = (PrintPreviewDialog) window;
 						}
 					}
 				}
@@ -98,7 +98,7 @@ public class PreviewTest {
 		return null;
 	}
 
-	private static void click(bg dialog, String text) throws Exception {
+	private static void click(PrintPreviewDialog dialog, String text) throws Exception {
 		SwingUtilities.invokeAndWait(() -> find(dialog, JButton.class, text).doClick());
 	}
 

@@ -347,7 +347,7 @@ public class PrintingTest {
 		J2Printer.main(new String[0]);
 		for (Frame frame : Frame.getFrames()) {
 			if (frame.isShowing() && frame instanceof JFrame
-					&& Arrays.stream(frame.getWindowListeners()).anyMatch(listener -> listener instanceof a)) {
+					&& Arrays.stream(frame.getWindowListeners()).anyMatch(listener -> listener instanceof InfoWindowListener)) {
 				assertEquals(1, ((JFrame) frame).getContentPane().getComponentCount());
 				frame.dispose();
 				return;

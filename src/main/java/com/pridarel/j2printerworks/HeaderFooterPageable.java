@@ -13,13 +13,13 @@ import java.awt.print.PrinterException;
  * The pages as they print: each page of the wrapped Pageable with the header and
  * footer rows, its body placed, clipped and scaled below the headers.
  */
-class w implements Pageable, Printable {
+class HeaderFooterPageable implements Pageable, Printable {
 
 	private final J2Printer printer;
 
 	private final Pageable pages;
 
-	w(J2Printer printer, Pageable pages) {
+	HeaderFooterPageable(J2Printer printer, Pageable pages) {
 		this.printer = printer;
 		this.pages = pages;
 	}

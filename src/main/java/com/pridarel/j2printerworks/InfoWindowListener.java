@@ -6,7 +6,7 @@ import java.awt.event.WindowEvent;
 /**
  * Ends the program when the information window closes.
  */
-class a extends WindowAdapter {
+class InfoWindowListener extends WindowAdapter {
 
 	public void windowClosing(WindowEvent e) {
 		System.exit(0);

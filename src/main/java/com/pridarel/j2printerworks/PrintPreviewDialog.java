@@ -28,7 +28,7 @@ import javax.swing.JScrollPane;
 /**
  * The print preview dialog, and the page images it shows.
  */
-class bg extends JDialog implements ActionListener {
+class PrintPreviewDialog extends JDialog implements ActionListener {
 
 	private static final String PRINT = "Print";
 	private static final String PAGE_SETUP = "Page Setup";
@@ -66,7 +66,7 @@ class bg extends JDialog implements ActionListener {
 
 	private final JButton nextButton;
 
-	bg(Frame owner, boolean modal, J2Printer printer, Pageable pages) {
+	PrintPreviewDialog(Frame owner, boolean modal, J2Printer printer, Pageable pages) {
 		super(owner, text(printer, "Print Preview"), modal);
 		this.printer = printer;
 		this.pages = pages;
@@ -125,7 +125,7 @@ class bg extends JDialog implements ActionListener {
 			} else {
 				printer.showPageSetupDialog();
 			}
-			x();
+			freeImages();
 		} else if (command.equals(PREVIOUS)) {
 			page -= step;
 		} else if (command.equals(NEXT)) {
@@ -150,7 +150,7 @@ class bg extends JDialog implements ActionListener {
 		page = Math.max(1, Math.min(page, count));
 		for (int i = 0; i < 2; i++) {
 			boolean shown = page + i <= count && (i == 0 || twoPages);
-			views[i].setIcon(shown ? new ImageIcon(a(printer, pages, page + i, scale, true, true)) : null);
+			views[i].setIcon(shown ? new ImageIcon(getPageImage(printer, pages, page + i, scale, true, true)) : null);
 			views[i].setVisible(shown);
 		}
 		pageLabel.setText(text(printer, "Page") + " " + page + " " + text(printer, "of") + " " + count);
@@ -161,32 +161,32 @@ class bg extends JDialog implements ActionListener {
 	}
 
 	/** Frees the page images this dialog held. */
-	void x() {
+	void freeImages() {
 		images.keySet().removeIf(key -> ((List) key).get(0) == pages);
 	}
 
-	static double a() {
+	static double getCurrentScale() {
 		return scale;
 	}
 
-	static int b() {
+	static int getCurrentPageNumber() {
 		return page;
 	}
 
-	static boolean c() {
+	static boolean isCurrentTwoPageDisplay() {
 		return twoPages;
 	}
 
 	/** Replaces a dialog text (a button's or label's own text) for that printer. */
-	static void a(J2Printer printer, String key, String value) {
+	static void setString(J2Printer printer, String key, String value) {
 		printer.putClientProperty(key, value);
 	}
 
-	static void a(int numberOfBuffers) {
+	static void setNumberOfBuffers(int numberOfBuffers) {
 		buffers = numberOfBuffers;
 	}
 
-	static void a(boolean newMonochrome) {
+	static void setMonochrome(boolean newMonochrome) {
 		monochrome = newMonochrome;
 	}
 
@@ -196,12 +196,12 @@ class bg extends JDialog implements ActionListener {
 	 * @param page the page number, from 1.
 	 * @param cache true to keep the image among the last ones made, and to take one from there.
 	 */
-	static BufferedImage a(J2Printer printer, Pageable pages, int page, double scale, boolean twentyFourBitColor, boolean cache) {
+	static BufferedImage getPageImage(J2Printer printer, Pageable pages, int page, double scale, boolean twentyFourBitColor, boolean cache) {
 		List key = Arrays.asList(new Object[] { pages, Integer.valueOf(page), Double.valueOf(scale) });
 		if (cache && images.containsKey(key)) {
 			return (BufferedImage) images.get(key);
 		}
-		Pageable printed = new w(printer, pages);
+		Pageable printed = new HeaderFooterPageable(printer, pages);
 		PageFormat format = printed.getPageFormat(page - 1);
 		int type = monochrome ? BufferedImage.TYPE_BYTE_GRAY : twentyFourBitColor ? BufferedImage.TYPE_INT_RGB : BufferedImage.TYPE_USHORT_565_RGB;
 		BufferedImage image = new BufferedImage((int) Math.ceil(format.getWidth() * scale), (int) Math.ceil(format.getHeight() * scale), type);

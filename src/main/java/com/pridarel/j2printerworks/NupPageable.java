@@ -11,13 +11,13 @@ import java.awt.print.PrinterException;
 /**
  * N-up: a number of logical pages in a grid on each sheet, in order.
  */
-class f implements Pageable, Printable {
+class NupPageable implements Pageable, Printable {
 
 	private final Pageable pages;
 
 	private final int nup;
 
-	f(Pageable pages, int nup) {
+	NupPageable(Pageable pages, int nup) {
 		this.pages = pages;
 		this.nup = nup;
 	}

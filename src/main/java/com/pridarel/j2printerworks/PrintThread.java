@@ -6,15 +6,15 @@ import java.awt.print.PrinterJob;
 /**
  * The thread that prints in the background with its own PrinterJob.
  */
-class bb extends Thread {
+class PrintThread extends Thread {
 
 	private final J2Printer printer;
 
 	private final PrinterJob job;
 
-	private final w pages;
+	private final HeaderFooterPageable pages;
 
-	bb(J2Printer printer, PrinterJob job, w pages) {
+	PrintThread(J2Printer printer, PrinterJob job, HeaderFooterPageable pages) {
 		this.printer = printer;
 		this.job = job;
 		this.pages = pages;
