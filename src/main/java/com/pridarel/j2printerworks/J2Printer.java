@@ -658,17 +658,17 @@ public class J2Printer extends JComponent {
 	 * Used by <code>print()</code>, <code>showPageSetupDialog()</code> and
 	 * <code>showPrintPreviewDialog()</code>.
 	 *
-	 * @param ppd the parent Component.
+	 * @param component the parent Component.
 	 * @param busyMode if <Code>true</Code> then the wait cursor is used.
 	 * @see Component
 	 * */
-	public static void setBusyCursor( Component ppd, boolean busyMode ){
-		if( ppd==null ) return;
+	public static void setBusyCursor( Component component, boolean busyMode ){
+		if( component==null ) return;
 
-		if( ppd instanceof RootPaneContainer
+		if( component instanceof RootPaneContainer
 				) {
 
-			Component glassPane = ((RootPaneContainer)ppd).getGlassPane();
+			Component glassPane = ((RootPaneContainer)component).getGlassPane();
 
 			Cursor cursor;
 			if( busyMode==true ) {
@@ -677,7 +677,7 @@ public class J2Printer extends JComponent {
 				cursor = Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR );
 			}
 
-			ppd.setCursor( cursor );
+			component.setCursor( cursor );
 			glassPane.setCursor( cursor );
 			glassPane.setVisible( busyMode );
 		}
@@ -718,12 +718,12 @@ public class J2Printer extends JComponent {
 	 *
 	 * @param page the page number of the image to return.
 	 * @param scale the scale to use when making the image.
-	 * @param TwentyBitColor image option passed to the renderer.
+	 * @param twentyFourBitColor image option passed to the renderer.
 	 * @param cache image option passed to the renderer.
 	 * @return the BufferedImage of the page.
 	 * */
-	public BufferedImage getPageImage(int page, double scale, boolean TwentyBitColor, boolean cache) {
-		return getPageImage(getPageable(),page, scale, TwentyBitColor,cache);
+	public BufferedImage getPageImage(int page, double scale, boolean twentyFourBitColor, boolean cache) {
+		return getPageImage(getPageable(),page, scale, twentyFourBitColor,cache);
     }
 
     /**
@@ -732,12 +732,12 @@ public class J2Printer extends JComponent {
   	 * @param newPageable the pageable object to use to obtain an image.
 	 * @param page the page number of the image to return.
 	 * @param scale the scale to use when making the image.
-	 * @param TwentyBitColor image option passed to the renderer.
+	 * @param twentyFourBitColor image option passed to the renderer.
 	 * @param cache image option passed to the renderer.
 	 * @return the BufferedImage of the page.
 	 * */
-	public BufferedImage getPageImage(Pageable newPageable, int page, double scale, boolean TwentyBitColor, boolean cache) {
-		return PrintPreviewDialog.getPageImage(this, newPageable, page, scale,TwentyBitColor, cache);
+	public BufferedImage getPageImage(Pageable newPageable, int page, double scale, boolean twentyFourBitColor, boolean cache) {
+		return PrintPreviewDialog.getPageImage(this, newPageable, page, scale,twentyFourBitColor, cache);
 	}
 
 	/**
@@ -1427,14 +1427,14 @@ public class J2Printer extends JComponent {
     /**
      * Sets the header and footer font for both rows.
      *
-     * @param newFooterFont the new font to use for the header and footer.
+     * @param newHeaderFooterFont the new font to use for the header and footer.
      *
      */
-    public void setHeaderFooterFont(Font newFooterFont) {
-		setHeaderFont( J2Printer.BOTTOM_HEADER, newFooterFont );
-		setHeaderFont( J2Printer.CENTER_HEADER, newFooterFont );
-		setFooterFont( J2Printer.BOTTOM_FOOTER, newFooterFont );
-		setFooterFont( J2Printer.CENTER_FOOTER, newFooterFont );
+    public void setHeaderFooterFont(Font newHeaderFooterFont) {
+		setHeaderFont( J2Printer.BOTTOM_HEADER, newHeaderFooterFont );
+		setHeaderFont( J2Printer.CENTER_HEADER, newHeaderFooterFont );
+		setFooterFont( J2Printer.BOTTOM_FOOTER, newHeaderFooterFont );
+		setFooterFont( J2Printer.CENTER_FOOTER, newHeaderFooterFont );
 		fire( decode( encodedStrings[52] ) );
 		}
 
@@ -1470,23 +1470,23 @@ public class J2Printer extends JComponent {
     /**
      * Sets the header font of a row.
      *
-     * @param headerControlThickness the header row
+     * @param headerFooterRow the header row
      * @param newHeaderFont the new font to use for the header.
      *
      */
-    public void setHeaderFont(int headerControlThickness, Font newHeaderFont) {
-		h.layout.setHeaderFont( headerControlThickness, newHeaderFont );
+    public void setHeaderFont(int headerFooterRow, Font newHeaderFont) {
+		h.layout.setHeaderFont( headerFooterRow, newHeaderFont );
 		fire( decode( encodedStrings[41] ) );
 		  }
 
      /**
      * Gets the header font of a row.
      *
-     * @param headerControlThickness the header row
+     * @param headerFooterRow the header row
      * @return the font used to print the header text
      */
-    public synchronized Font getHeaderFont( int headerControlThickness ) {
-		return h.layout.getHeaderFont(headerControlThickness);
+    public synchronized Font getHeaderFont( int headerFooterRow ) {
+		return h.layout.getHeaderFont(headerFooterRow);
 	}
 
  	/**
@@ -1512,23 +1512,23 @@ public class J2Printer extends JComponent {
     /**
      * Sets the footer font of a row.
      *
-     * @param footerControlThickness the footer row
+     * @param headerFooterRow the footer row
      * @param newFooterFont the new font to use for the footer.
      *
      */
-    public void setFooterFont(int footerControlThickness, Font newFooterFont) {
-		h.layout.setFooterFont( footerControlThickness, newFooterFont );
+    public void setFooterFont(int headerFooterRow, Font newFooterFont) {
+		h.layout.setFooterFont( headerFooterRow, newFooterFont );
 		fire( decode( encodedStrings[48] ) );
 		  }
 
      /**
      * Gets the footer font of a row.
      *
-     * @param footerControlThickness the footer row
+     * @param headerFooterRow the footer row
      * @return the font used to print the footer text
      */
-    public synchronized Font getFooterFont( int footerControlThickness ) {
-		return h.layout.getFooterFont(footerControlThickness);
+    public synchronized Font getFooterFont( int headerFooterRow ) {
+		return h.layout.getFooterFont(headerFooterRow);
 	}
 
 	/**
@@ -1794,23 +1794,23 @@ public class J2Printer extends JComponent {
 	/**
 	 * Sets the header style of a row. A style of -1 selects style 2.
 	 *
-	 * @param headerControlThickness the header row.
+	 * @param headerFooterRow the header row.
 	 * @param newHeaderStyle the new header style.
 	 */
-	public void setHeaderStyle(int headerControlThickness, int newHeaderStyle) {
-		h.layout.setHeaderStyle(headerControlThickness, (newHeaderStyle==-1 ? 2 : newHeaderStyle) );
+	public void setHeaderStyle(int headerFooterRow, int newHeaderStyle) {
+		h.layout.setHeaderStyle(headerFooterRow, (newHeaderStyle==-1 ? 2 : newHeaderStyle) );
 		fire( decode( encodedStrings[62] ) );
 		  }
 
 	/**
 	 * Gets the header style of a row.
 	 *
-	 * @param headerControlThickness the header row.
+	 * @param headerFooterRow the header row.
 	 *
 	 * @return the header style.
 	 */
-	public synchronized int getHeaderStyle( int headerControlThickness ) {
-		return h.layout.getHeaderStyle( headerControlThickness );
+	public synchronized int getHeaderStyle( int headerFooterRow ) {
+		return h.layout.getHeaderStyle( headerFooterRow );
 	}
 
 	/**
@@ -1835,23 +1835,23 @@ public class J2Printer extends JComponent {
 	/**
 	 * Sets the footer style of a row. A style of -1 selects style 2.
 	 *
-	 * @param footerControlThickness the footer row.
+	 * @param headerFooterRow the footer row.
 	 * @param newFooterStyle the new footer style.
 	 */
-	public void setFooterStyle(int footerControlThickness, int newFooterStyle) {
-		h.layout.setFooterStyle(footerControlThickness, (newFooterStyle==-1 ? 2 : newFooterStyle) );
+	public void setFooterStyle(int headerFooterRow, int newFooterStyle) {
+		h.layout.setFooterStyle(headerFooterRow, (newFooterStyle==-1 ? 2 : newFooterStyle) );
 		fire( decode( encodedStrings[47] ) );
 		  }
 
 	/**
 	 * Gets the footer style of a row.
 	 *
-	 * @param footerControlThickness the footer row.
+	 * @param headerFooterRow the footer row.
 	 *
 	 * @return the footer style.
 	 */
-	public synchronized int getFooterStyle( int footerControlThickness ) {
-		return h.layout.getFooterStyle( footerControlThickness );
+	public synchronized int getFooterStyle( int headerFooterRow ) {
+		return h.layout.getFooterStyle( headerFooterRow );
 	}
 
 	/**
