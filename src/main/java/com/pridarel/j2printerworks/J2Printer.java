@@ -11,7 +11,6 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.Toolkit;
@@ -324,14 +323,12 @@ public class J2Printer extends JComponent {
 	 * @see Book
 	 */
 	public Pageable mergePageables(Vector newPageables) {
-		Vector newPageables2 = newPageables;
-		if( newPageables2.size()==0 ) return new Book();
+		if( newPageables.size()==0 ) return new Book();
 
-		Vector newVector = newPageables2;
         Book newBook = new Book();
 		Pageable newPageable = null;
-		for( int i=0;i<newVector.size();i++) {
-			newPageable = (Pageable)( newVector.elementAt(i) );
+		for( int i=0;i<newPageables.size();i++) {
+			newPageable = (Pageable)( newPageables.elementAt(i) );
 			int pageCount = newPageable.getNumberOfPages();
 			for( int currentPageIndex=0;currentPageIndex<pageCount;currentPageIndex++) {
 				newBook.append( newPageable.getPrintable(currentPageIndex), newPageable.getPageFormat(currentPageIndex) );
@@ -390,7 +387,7 @@ public class J2Printer extends JComponent {
 	 * @see PrinterJob
 	 */
 	public PageFormat showPageSetupDialog() {
-		return showPageSetupDialog( (J2Pageable)null );
+		return showPageSetupDialog( null );
 	}
 
 	/**
@@ -512,7 +509,7 @@ public class J2Printer extends JComponent {
 
 					setPrintDialogResponse(pbDialogResponse);
 
-					Thread.currentThread().yield();
+					Thread.yield();
 				}
 				if( pbDialogResponse ) {
 					synchronized( h.PRINT_LOCK ) {
@@ -912,12 +909,11 @@ public class J2Printer extends JComponent {
 	 * @see	   J2Printer#getPreferredSize()
 	 */
 	public synchronized void paint(Graphics g) {
-		Graphics2D g2d = (Graphics2D)g;
 		if( previewImage==null ) {
 			previewImage = loadImage( decode( encodedStrings[66] ) );
 		}
 		if( previewImage!=null && Beans.isDesignTime() ) {
-			g2d.drawImage( previewImage, 0, 0, this );
+			g.drawImage( previewImage, 0, 0, this );
 		}
 	}
 
@@ -1171,7 +1167,7 @@ public class J2Printer extends JComponent {
 	void setPrinting(boolean newPrinting) {
 		printing = newPrinting;
 		fire( decode( encodedStrings[67] ) );
-		Thread.currentThread().yield();
+		Thread.yield();
 	}
 
 	/**
@@ -1191,7 +1187,7 @@ public class J2Printer extends JComponent {
 	void setPageBeingPrinted(int pageBeingPrinted) {
 		this.pageBeingPrinted = pageBeingPrinted;
 		fire( decode( encodedStrings[57] ) );
-		Thread.currentThread().yield();
+		Thread.yield();
 	}
 
 	/**
@@ -1211,7 +1207,7 @@ public class J2Printer extends JComponent {
 	void setPrintDialogResponse(boolean newPrintDialogResponse) {
 		printDialogResponse = newPrintDialogResponse;
 		fire( decode( encodedStrings[69] ) );
-		Thread.currentThread().yield();
+		Thread.yield();
 	}
 
 	/**
@@ -1231,7 +1227,7 @@ public class J2Printer extends JComponent {
 	void setPrintPreviewClosed(boolean newPrintPreviewClosed) {
 		printPreviewClosed = newPrintPreviewClosed;
 		fire( decode( encodedStrings[43] ) );
-		Thread.currentThread().yield();
+		Thread.yield();
 	}
 
 	/**
@@ -1251,7 +1247,7 @@ public class J2Printer extends JComponent {
 	void setException(Exception newException) {
 		exception = newException;
 		fire( decode( encodedStrings[42] ) );
-		Thread.currentThread().yield();
+		Thread.yield();
 	}
 
 	/**
@@ -1792,13 +1788,13 @@ public class J2Printer extends JComponent {
 	}
 
 	/**
-	 * Sets the header style of a row. A style of -1 selects style 2.
+	 * Sets the header style of a row. A style of DEFAULT selects Font.ITALIC.
 	 *
 	 * @param headerFooterRow the header row.
 	 * @param newHeaderStyle the new header style.
 	 */
 	public void setHeaderStyle(int headerFooterRow, int newHeaderStyle) {
-		h.layout.setHeaderStyle(headerFooterRow, (newHeaderStyle==-1 ? 2 : newHeaderStyle) );
+		h.layout.setHeaderStyle(headerFooterRow, (newHeaderStyle==DEFAULT ? Font.ITALIC : newHeaderStyle) );
 		fire( decode( encodedStrings[62] ) );
 		  }
 
@@ -1833,13 +1829,13 @@ public class J2Printer extends JComponent {
 	}
 
 	/**
-	 * Sets the footer style of a row. A style of -1 selects style 2.
+	 * Sets the footer style of a row. A style of DEFAULT selects Font.ITALIC.
 	 *
 	 * @param headerFooterRow the footer row.
 	 * @param newFooterStyle the new footer style.
 	 */
 	public void setFooterStyle(int headerFooterRow, int newFooterStyle) {
-		h.layout.setFooterStyle(headerFooterRow, (newFooterStyle==-1 ? 2 : newFooterStyle) );
+		h.layout.setFooterStyle(headerFooterRow, (newFooterStyle==DEFAULT ? Font.ITALIC : newFooterStyle) );
 		fire( decode( encodedStrings[47] ) );
 		  }
 

@@ -54,7 +54,7 @@ class h {
 			for (int row = 0; row < 3; row++) {
 				cells[kind][row] = new Object[] { "", "", "" };
 				fonts[kind][row] = new Font(Font.DIALOG, Font.PLAIN, 10);
-				styles[kind][row] = 2;
+				styles[kind][row] = Font.ITALIC;
 			}
 		}
 	}
