@@ -12,25 +12,25 @@ public interface StructuredValue extends Value {
 
   void removeValues(int entryIndex);
 
-  void removeValue(int entryValue, int value);
+  void removeValue(int entryIndex, int index);
 
   void addValues(String[] values);
 
-  void addValue(int i, String value);
+  void addValue(int entryIndex, String value);
 
   void addValues(int valueIndex, String[] values);
 
-  void addValue(int i, int i1, String value);
+  void addValue(int entryIndex, int index, String value);
 
   String[][] getStructuredValues();
 
   String[] getValues(int valueIndex);
 
-  String getValue(int entryValue);
+  String getValue(int entryIndex);
 
-  String getValue(int entryValue, int i);
+  String getValue(int entryIndex, int index);
 
-  void setValue(int i, int i1, String value);
+  void setValue(int entryIndex, int index, String value);
 
   void setStructuredValues(String[][] values);
 

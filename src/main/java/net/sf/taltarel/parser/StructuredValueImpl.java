@@ -94,12 +94,12 @@ public class StructuredValueImpl extends ValueImpl implements StructuredValue {
   /**
    * Removes a single item from an entry.
    *
-   * @param entryValue
-   * @param value
+   * @param entryIndex
+   * @param index
    */
-  public void removeValue(int entryValue, int value) {
-    List values = (List) groups.get(entryValue);
-    values.remove(value);
+  public void removeValue(int entryIndex, int index) {
+    List values = (List) groups.get(entryIndex);
+    values.remove(index);
     fireValueChanged();
   }
 
@@ -126,11 +126,11 @@ public class StructuredValueImpl extends ValueImpl implements StructuredValue {
   /**
    * Adds a value to an index.
    *
-   * @param i
+   * @param entryIndex
    * @param value
    */
-  public void addValue(int i, String value) {
-    List valueList = (List) groups.get(i);
+  public void addValue(int entryIndex, String value) {
+    List valueList = (List) groups.get(entryIndex);
     valueList.add(value);
     fireValueChanged();
   }
@@ -159,13 +159,13 @@ public class StructuredValueImpl extends ValueImpl implements StructuredValue {
   /**
    * Adds a value at an index, and an index in the group.
    *
-   * @param i
-   * @param i1
+   * @param entryIndex
+   * @param index
    * @param value
    */
-  public void addValue(int i, int i1, String value) {
-    List valueList = (List) groups.get(i);
-    valueList.add(i1, value);
+  public void addValue(int entryIndex, int index, String value) {
+    List valueList = (List) groups.get(entryIndex);
+    valueList.add(index, value);
     fireValueChanged();
   }
 
@@ -177,16 +177,16 @@ public class StructuredValueImpl extends ValueImpl implements StructuredValue {
    */
   public String[][] getStructuredValues() {
     boolean flag = ParseObject.b;
-    String[][] groups2 = new String[groups.size()][];
+    String[][] structuredValues = new String[groups.size()][];
     int i = 0;
     while (i < groups.size()) {
-      groups2[i] = (String[]) ((List) groups.get(i)).toArray(new String[((List) groups.get(i)).size()]);
+      structuredValues[i] = (String[]) ((List) groups.get(i)).toArray(new String[((List) groups.get(i)).size()]);
       i++;
       if (flag) {
         break;
       }
     }
-    return groups2;
+    return structuredValues;
   }
 
   /**
@@ -203,13 +203,13 @@ public class StructuredValueImpl extends ValueImpl implements StructuredValue {
   /**
    * Gets a single at index.
    *
-   * @param entryValue
+   * @param entryIndex
    * @return
    */
-  public String getValue(int entryValue) {
+  public String getValue(int entryIndex) {
     boolean flag = ParseObject.b;
     StringBuffer buf = new StringBuffer();
-    Iterator iterator = ((List) groups.get(entryValue)).iterator();
+    Iterator iterator = ((List) groups.get(entryIndex)).iterator();
     while (true) {
       if (!iterator.hasNext()) {
         break;
@@ -226,25 +226,25 @@ public class StructuredValueImpl extends ValueImpl implements StructuredValue {
   }
 
   /**
-   * Gets a single item at index i, and index i2.
+   * Gets the item at an index of an entry.
    *
-   * @param entryValue
-   * @param i
+   * @param entryIndex
+   * @param index
    * @return value at index
    */
-  public String getValue(int entryValue, int i) {
-    return (String) ((List) groups.get(entryValue)).get(i);
+  public String getValue(int entryIndex, int index) {
+    return (String) ((List) groups.get(entryIndex)).get(index);
   }
 
   /**
-   * Sets a single item at index i, and index i2 to value.
+   * Sets the item at an index of an entry to value.
    *
-   * @param i
-   * @param i1
+   * @param entryIndex
+   * @param index
    * @param value
    */
-  public void setValue(int i, int i1, String value) {
-    ((List) groups.get(i)).set(i1, value);
+  public void setValue(int entryIndex, int index, String value) {
+    ((List) groups.get(entryIndex)).set(index, value);
     fireValueChanged();
   }
 
@@ -258,16 +258,16 @@ public class StructuredValueImpl extends ValueImpl implements StructuredValue {
     groups.clear();
     int i = 0;
     while (i < values.length) {
-      List o = new ArrayList();
+      List valueList = new ArrayList();
       int i1 = 0;
       while (i1 < values[i].length) {
-        o.add(values[i][i1]);
+        valueList.add(values[i][i1]);
         i1++;
         if (flag) {
           break;
         }
       }
-      groups.add(o);
+      groups.add(valueList);
       i++;
       if (flag) {
         break;
